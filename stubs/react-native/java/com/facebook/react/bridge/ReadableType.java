@@ -1,0 +1,11 @@
+// Stand-in for React Native's ReadableType: the kinds of value JavaScript sends.
+package com.facebook.react.bridge;
+
+public enum ReadableType {
+    Null,
+    Boolean,
+    Number,
+    String,
+    Map,
+    Array
+}
