@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import app.teltatec.android.Host;
@@ -82,22 +83,34 @@ public class ScanningTest {
         return mHost.events(name);
     }
 
+    /** The view as drawn, and the engine's first finder square in its coordinates. */
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static Rect firstFinderSquare(View view) {
+        return TeltaTecController.get().viewFinderRectList(Orientation.PORTRAIT, new Size(view.getWidth(), view.getHeight())).get(0);
+    }
+
     @Test
     public void viewfinderMaskHasClearHolesAtTheEngineFinderSquares() {
-        View viewfinder = mCamera.findViewById(com.reactnativeautograde.R.id.scanning_viewfinder);
         assertTrue(mCamera.isCameraOpened());
         assertEquals(1, events("onCameraReady").size());
-        Bitmap bitmap = Bitmap.createBitmap(viewfinder.getWidth(), viewfinder.getHeight(), Bitmap.Config.ARGB_8888);
-        viewfinder.draw(new Canvas(bitmap));
-        Rect hole = TeltaTecController.get().viewFinderRectList(Orientation.PORTRAIT,
-                new Size(viewfinder.getWidth(), viewfinder.getHeight())).get(0);
-        assertEquals(0, Bitmap.createBitmap(bitmap, hole.getX() + hole.getWidth() / 2, hole.getY() + hole.getHeight() / 2, 1, 1).getPixel(0, 0) >>> 24);
-        assertTrue(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) >>> 24 > 0);
+        View viewfinder = mCamera.findViewById(com.reactnativeautograde.R.id.scanning_viewfinder);
+        Bitmap mask = drawn(viewfinder);
+        Rect hole = firstFinderSquare(viewfinder);
+        assertEquals(0, mask.getPixel(hole.getX() + hole.getWidth() / 2, hole.getY() + hole.getHeight() / 2) >>> 24);
+        assertTrue(mask.getPixel(mask.getWidth() / 2, mask.getHeight() / 2) >>> 24 > 0);
     }
 
     @Test
     public void readsAKeyThenGradesAPaperAgainstIt() {
         show(sheet("A", "BD", ""));
+        View squares = mCamera.findViewById(com.reactnativeautograde.R.id.scanning_squareView);
+        Rect found = firstFinderSquare(squares);
+        assertEquals(Color.GREEN, drawn(squares).getPixel(found.getX(), found.getY() + found.getHeight() / 2));
         assertEquals(Arrays.asList("A", "BD", ""), events("onKeyPaperRead").get(0).getArray("answers").toArrayList());
         List<WritableMap> states = events("onUpdatedScanningState");
         assertEquals("GRADING", states.get(0).getString("error"));
