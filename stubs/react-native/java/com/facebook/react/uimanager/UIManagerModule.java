@@ -2,8 +2,6 @@
 // views by their manager's name), runs UI blocks and dispatches events.
 package com.facebook.react.uimanager;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +21,6 @@ public class UIManagerModule extends ReactContextBaseJavaModule {
     private final SparseArray<View> mTagsToViews = new SparseArray<>();
     private final NativeViewHierarchyManager mNativeViewHierarchyManager = new NativeViewHierarchyManager(mTagsToViews);
     private final EventDispatcher mEventDispatcher;
-    private final Handler mUiHandler = new Handler(Looper.getMainLooper());
     private int mNextRootViewTag = 1;
 
     public UIManagerModule(ReactApplicationContext reactContext, List<ViewManager> viewManagers) {
@@ -67,7 +64,7 @@ public class UIManagerModule extends ReactContextBaseJavaModule {
     }
 
     public void addUIBlock(UIBlock block) {
-        mUiHandler.post(() -> block.execute(mNativeViewHierarchyManager));
+        getReactApplicationContext().runOnUiQueueThread(() -> block.execute(mNativeViewHierarchyManager));
     }
 
     public EventDispatcher getEventDispatcher() {

@@ -41,8 +41,10 @@ public abstract class ViewManager<T extends View, C> {
             Class<?> type = method.getParameterTypes()[1];
             if (type == boolean.class) {
                 value = value == null ? prop.defaultBoolean() : value;
-            } else if (type == int.class || type == Integer.class) {
-                value = value == null ? (type == int.class ? (Object) prop.defaultInt() : null) : (Object) ((Double) value).intValue();
+            } else if (type == int.class) {
+                value = value == null ? prop.defaultInt() : ((Double) value).intValue();
+            } else if (type == Integer.class) {
+                value = value == null ? null : ((Double) value).intValue();
             } else if (type == float.class) {
                 value = value == null ? prop.defaultFloat() : ((Double) value).floatValue();
             } else if (type == double.class) {
