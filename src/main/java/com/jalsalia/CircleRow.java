@@ -50,8 +50,9 @@ public class CircleRow extends LinearLayout implements ISelection, ItemNotifiabl
         mKeyIndex = view.findViewById(R.id.keyIndex);
 
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleRow, defStyleAttr, defStyleRes);
-        mIndex = typedArray.getIndex(R.styleable.CircleRow_index);
+        mIndex = typedArray.getInt(R.styleable.CircleRow_index, 0);
         mKeyText = typedArray.getString(R.styleable.CircleRow_keyText);
+        typedArray.recycle();
 
         // Must run after mKeyIndex is found, because setIndex writes into it.
         setIndex(mIndex);
@@ -66,8 +67,8 @@ public class CircleRow extends LinearLayout implements ISelection, ItemNotifiabl
         mCircle3.setDelegate(this);
         mCircle4.setDelegate(this);
 
-        // Must run after the circles are found. keyText must not be null here.
-        setKeyText(mKeyText);
+        // Must run after the circles are found. A row without a keyText attribute starts empty.
+        setKeyText(mKeyText == null ? "" : mKeyText);
     }
 
     private void setIndex(int index) {

@@ -44,6 +44,7 @@ public class CircleView extends FrameLayout {
 
         // The "selected" attribute only sets the initial look.
         setCircleSelected(typedArray.getBoolean(R.styleable.CircleView_selected, false));
+        typedArray.recycle();
 
         setOnClickListener(view1 -> {
             // Without a delegate, clicks do nothing.

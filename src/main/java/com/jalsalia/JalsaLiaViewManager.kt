@@ -18,10 +18,11 @@ class JalsaLiaViewManager : SimpleViewManager<KeyListView>() {
   }
 
   @ReactProp(name = "keys")
-  fun setKeys(view: KeyListView, json: ReadableArray) {
+  fun setKeys(view: KeyListView, json: ReadableArray?) {
     val items = mutableListOf<String>()
-    for (i in 0 until json.size()) {
-      val item = json.getString(i)
+    // A null array (the prop removed) clears the list.
+    for (i in 0 until (json?.size() ?: 0)) {
+      val item = json?.getString(i)
       // Null entries are skipped, so loadKeys gets the remaining strings in order, possibly fewer
       // than were passed.
       if (item != null) {
@@ -38,6 +39,6 @@ class JalsaLiaViewManager : SimpleViewManager<KeyListView>() {
 
   // The color prop is accepted but not applied to the view.
   @ReactProp(name = "color")
-  fun setColor(view: View, color: String) {
+  fun setColor(view: View, color: String?) {
   }
 }

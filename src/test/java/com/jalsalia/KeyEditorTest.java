@@ -2,6 +2,7 @@ package com.jalsalia;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
@@ -14,7 +15,9 @@ import com.facebook.react.bridge.WritableArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +50,17 @@ public class KeyEditorTest {
         tap(host, view, 1, 2);
         assertEquals(Arrays.asList("1. A", "2. A", "3. "), rows(host, view));
         assertEquals(Arrays.asList("A", "A", ""), latestKeys(module));
+
+        host.uiManager.updateView(TAG, "JalsaLiaView", Host.map("keys", null));
+        assertEquals(Arrays.asList(), rows(host, view));
+    }
+
+    @Test
+    public void rowsBuiltInCodeOrFromAttributesShowTheirNumberAndKey() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("1. ", describe(new CircleRow(context)));
+        assertEquals("5. B", describe(new CircleRow(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.index, "4").addAttribute(R.attr.keyText, "B").build())));
     }
 
     @Test
@@ -140,15 +154,18 @@ public class KeyEditorTest {
         list.layout(0, 0, width, height);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            StringBuilder text = new StringBuilder(((TextView) row.findViewById(R.id.keyIndex)).getText() + " ");
-            for (int c = 0; c < CIRCLES.length; c++) {
-                TextView circle = row.findViewById(CIRCLES[c]).findViewById(R.id.circleText);
-                if (circle.getCurrentTextColor() == Color.WHITE) text.append((char) ('A' + c));
-            }
-            rows.add(text.toString());
+            rows.add(describe(list.getChildAt(i)));
         }
         return rows;
+    }
+
+    private static String describe(View row) {
+        StringBuilder text = new StringBuilder(((TextView) row.findViewById(R.id.keyIndex)).getText() + " ");
+        for (int c = 0; c < CIRCLES.length; c++) {
+            TextView circle = row.findViewById(CIRCLES[c]).findViewById(R.id.circleText);
+            if (circle.getCurrentTextColor() == Color.WHITE) text.append((char) ('A' + c));
+        }
+        return text.toString();
     }
 
     private static void tap(Host host, KeyListView view, int row, int circle) {
