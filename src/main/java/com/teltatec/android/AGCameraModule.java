@@ -13,6 +13,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.uimanager.UIManagerModule;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.reactnative.camera.CameraModule;
 
@@ -163,6 +164,7 @@ public class AGCameraModule extends CameraModule {
       TeltaTecController teltaTecController = TeltaTecController.get();
       if (teltaTecController == null) {
         Log.e(TAG, "Could not get an instance");
+        promise.reject("E_GET_QUIZ_STAT_FAILED", "Could not get an instance.");
         return;
       }
 
@@ -211,17 +213,16 @@ public class AGCameraModule extends CameraModule {
 
     /**
      * Scores go to JS as strings rounded to two decimals; for example, 7.456 becomes "7.46". The
-     * three counts stay ints. String.format uses the default locale, so the decimal separator
-     * follows the device setting.
+     * three counts stay ints. Locale.US keeps the decimal point whatever the device setting.
      */
     private WritableMap convertQuizStat(final QuizStat quizStat) {
       WritableMap dataToBridge = new WritableNativeMap();
       dataToBridge.putInt("paperCnt", quizStat.getPaperCnt());
-      dataToBridge.putString("maxScore", String.format("%.2f", quizStat.getMaxScore()));
-      dataToBridge.putString("minScore", String.format("%.2f", quizStat.getMinScore()));
-      dataToBridge.putString("avgScore", String.format("%.2f", quizStat.getAvgScore()));
-      dataToBridge.putString("medianScore", String.format("%.2f", quizStat.getMedianScore()));
-      dataToBridge.putString("stdScore", String.format("%.2f", quizStat.getStdScore()));
+      dataToBridge.putString("maxScore", String.format(Locale.US, "%.2f", quizStat.getMaxScore()));
+      dataToBridge.putString("minScore", String.format(Locale.US, "%.2f", quizStat.getMinScore()));
+      dataToBridge.putString("avgScore", String.format(Locale.US, "%.2f", quizStat.getAvgScore()));
+      dataToBridge.putString("medianScore", String.format(Locale.US, "%.2f", quizStat.getMedianScore()));
+      dataToBridge.putString("stdScore", String.format(Locale.US, "%.2f", quizStat.getStdScore()));
       dataToBridge.putInt("emptyNo", quizStat.getEmptyNo());
       dataToBridge.putInt("emptyPapers", quizStat.getEmptyPapers());
 

@@ -8,6 +8,8 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.Event;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
+import java.util.Locale;
+
 /**
  * Event sent to JS when a student paper is graded. It is pooled the same way as KeyPaperReadEvent,
  * with at most three idle instances.
@@ -87,9 +89,9 @@ public class PaperReadEvent extends Event<PaperReadEvent> {
         eventData.putString("namePath", getFileName(mPaper.getNameImagePath()));
         eventData.putString("paperPath", getFileName(mPaper.getAnswerImagePath()));
         eventData.putString("gradingPath", getFileName(mPaper.getGradingImagePath()));
-        // The score is sent as a string with two decimals in the default locale, so 87.456 gives
-        // "87.46", and some locales use a comma as the decimal separator.
-        eventData.putString("score", String.format("%.2f", mPaper.getScore()));
+        // The score is sent as a string with two decimals and a decimal point in every locale, so
+        // 87.456 gives "87.46".
+        eventData.putString("score", String.format(Locale.US, "%.2f", mPaper.getScore()));
         eventData.putInt("correct", mPaper.getCorrect());
         eventData.putInt("blank", mPaper.getBlank());
         eventData.putInt("total", mPaper.getTotal());

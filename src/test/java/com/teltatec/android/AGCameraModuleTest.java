@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AGCameraModuleTest {
@@ -38,6 +39,7 @@ public class AGCameraModuleTest {
 
     @Test
     public void quizStatisticsOfGivenScoresAndOfLoadedPapers() {
+        Locale.setDefault(Locale.GERMANY);
         Host.Answer calculated = new Host.Answer();
         mModule.calcQuizStat(Host.array(4, 8, 6, 10), calculated);
         assertStat((WritableMap) calculated.value, 4, "10.00", "4.00", "7.00", "7.00", "2.24", 0, 0);

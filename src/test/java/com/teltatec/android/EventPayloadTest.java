@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** What the camera view's events hand to JavaScript. */
@@ -31,6 +32,7 @@ public class EventPayloadTest {
 
     @Test
     public void paperReadSendsFileNamesRoundedScoreAndResponses() {
+        Locale.setDefault(Locale.GERMANY);
         Paper paper = new Paper(new ArrayList<>(List.of("A", "", "C")), 42, 3, "/data/files/n1.png",
                 "/data/files/p1.png", "/data/files/g1.png", 87.456f, 2, 1, 3);
         PaperReadEvent.obtain(7, paper).dispatch(emitter);
