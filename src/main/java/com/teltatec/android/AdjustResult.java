@@ -7,9 +7,9 @@ final public class AdjustResult {
     final int mSharpness;
     final String mImagePath;
 
-    public AdjustResult(int mSharpness, String mImagePath) {
-        this.mSharpness = mSharpness;
-        this.mImagePath = mImagePath;
+    public AdjustResult(int sharpness, String imagePath) {
+        mSharpness = sharpness;
+        mImagePath = imagePath;
     }
 
     public int getSharpness() {

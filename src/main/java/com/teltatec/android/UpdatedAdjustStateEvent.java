@@ -20,25 +20,22 @@ public class UpdatedAdjustStateEvent extends Event<UpdatedAdjustStateEvent> {
     private UpdatedAdjustStateEvent() {
     }
 
-    /**
-     * The parameter named start holds the adjust state to report.
-     */
     public static UpdatedAdjustStateEvent obtain(
             int viewTag,
-            Result start) {
+            Result adjustState) {
         UpdatedAdjustStateEvent event = EVENTS_POOL.acquire();
         if (event == null) {
             event = new UpdatedAdjustStateEvent();
         }
-        event.init(viewTag, start);
+        event.init(viewTag, adjustState);
         return event;
     }
 
     private void init(
             int viewTag,
-            Result start) {
+            Result adjustState) {
         super.init(viewTag);
-        mAdjustState = start;
+        mAdjustState = adjustState;
     }
 
     @Override

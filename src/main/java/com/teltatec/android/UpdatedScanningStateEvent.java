@@ -22,20 +22,20 @@ public class UpdatedScanningStateEvent extends Event<UpdatedScanningStateEvent> 
 
     public static UpdatedScanningStateEvent obtain(
             int viewTag,
-            Result start) {
+            Result scanningState) {
         UpdatedScanningStateEvent event = EVENTS_POOL.acquire();
         if (event == null) {
             event = new UpdatedScanningStateEvent();
         }
-        event.init(viewTag, start);
+        event.init(viewTag, scanningState);
         return event;
     }
 
     private void init(
             int viewTag,
-            Result start) {
+            Result scanningState) {
         super.init(viewTag);
-        mScanningState = start;
+        mScanningState = scanningState;
     }
 
     @Override
