@@ -260,9 +260,9 @@ public class AGCameraModule extends CameraModule {
       // Any failure, including a missing controller, rejects the promise; nothing is thrown back
       // to the bridge.
       try {
-          ArrayList args = answers.toArrayList();
-          ArrayList solutions = solution.toArrayList();
-          promise.resolve(TeltaTecController.get().draw(answerSheet, args, solutions, sizeX, sizeY));
+          ArrayList answerList = answers.toArrayList();
+          ArrayList solutionList = solution.toArrayList();
+          promise.resolve(TeltaTecController.get().draw(answerSheet, answerList, solutionList, sizeX, sizeY));
       } catch (Exception e) {
           promise.reject(e);
       }

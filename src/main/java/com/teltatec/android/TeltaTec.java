@@ -53,7 +53,7 @@ public abstract class TeltaTec {
 
     public abstract void sendMessage(int what);
 
-    public abstract String draw(String answerSheet, ArrayList<String> keyList, ArrayList<String> gradedAnswers, int id, int eventId);
+    public abstract String draw(String answerSheet, ArrayList<String> answers, ArrayList<String> solution, int sizeX, int sizeY);
 
     /**
      * JNI call. The library holding the native methods must be loaded first, or this throws
@@ -235,10 +235,10 @@ public abstract class TeltaTec {
         private native void native_sendMessage(long _nativeRef, int what);
 
         @Override
-        public String draw(String answerSheet, ArrayList<String> keyList, ArrayList<String> gradedAnswers, int id, int eventId)
+        public String draw(String answerSheet, ArrayList<String> answers, ArrayList<String> solution, int sizeX, int sizeY)
         {
-            return native_draw(this.nativeRef, answerSheet, keyList, gradedAnswers, id, eventId);
+            return native_draw(this.nativeRef, answerSheet, answers, solution, sizeX, sizeY);
         }
-        private native String native_draw(long _nativeRef, String answerSheet, ArrayList<String> keyList, ArrayList<String> gradedAnswers, int id, int eventId);
+        private native String native_draw(long _nativeRef, String answerSheet, ArrayList<String> answers, ArrayList<String> solution, int sizeX, int sizeY);
     }
 }

@@ -232,7 +232,7 @@ public class TeltaTecController extends ProcessInterface {
         }
     }
 
-    public String draw(String inputImagePath, ArrayList<String> bubbles, ArrayList<String> answers, int settings, int mode) {
-        return mTeltaTec.draw(inputImagePath, bubbles, answers, settings, mode);
+    public String draw(String answerSheet, ArrayList<String> answers, ArrayList<String> solution, int sizeX, int sizeY) {
+        return mTeltaTec.draw(answerSheet, answers, solution, sizeX, sizeY);
     }
 }
