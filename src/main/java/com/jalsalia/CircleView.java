@@ -46,7 +46,7 @@ public class CircleView extends FrameLayout {
         setCircleSelected(typedArray.getBoolean(R.styleable.CircleView_selected, false));
         typedArray.recycle();
 
-        setOnClickListener(view1 -> {
+        setOnClickListener(clicked -> {
             // Without a delegate, clicks do nothing.
             if (mDelegate != null) {
                 mDelegate.onSelected(mLabel);

@@ -48,12 +48,12 @@ public class ScanningSquaresView extends View {
 			// there are no squares to draw
 			return false;
 		}
-		List<android.graphics.Rect> roSquare = AGConverter.toRectList(squares, android.graphics.Rect.class);
-		if (mSquares != null && mSquares.equals(roSquare)) {
+		List<android.graphics.Rect> graphicSquares = AGConverter.toRectList(squares, android.graphics.Rect.class);
+		if (mSquares != null && mSquares.equals(graphicSquares)) {
 			// avoids drawing the same square list
 			return false;
 		}
-		mSquares = roSquare;
+		mSquares = graphicSquares;
 		invalidate();
 		return true;
 	}

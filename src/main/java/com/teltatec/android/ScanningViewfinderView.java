@@ -25,7 +25,7 @@ public class ScanningViewfinderView extends View {
     private static final String TAG = "ScanningViewfinderView";
     private Paint mMaskPaint;
     private Paint mTransparentPaint;
-    private Paint mStubPaint;
+    private Paint mBitmapPaint;
     private TeltaTecController mTeltaTecController;
     private Bitmap mLastBitmap;
     private int mLastWidth = -1;
@@ -37,7 +37,7 @@ public class ScanningViewfinderView extends View {
     public ScanningViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mStubPaint = new Paint();
+        mBitmapPaint = new Paint();
         mTransparentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Resources resources = getResources();
         mMaskPaint.setColor(resources.getColor(R.color.viewfinder_mask));
@@ -82,7 +82,7 @@ public class ScanningViewfinderView extends View {
     		mLastHeight = height;
 			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			mLastBitmap = bitmap;
-			ArrayList<RectF> squares = null;
+			ArrayList<RectF> squares;
             // A view taller than wide is treated as 0 degrees, anything else as 90. A square view
             // counts as 90.
             if (width < height) {
@@ -104,7 +104,7 @@ public class ScanningViewfinderView extends View {
         } else {
         	bitmap = getOrCreateBitmap();
         }
-        canvas.drawBitmap(bitmap, 0, 0, mStubPaint);
+        canvas.drawBitmap(bitmap, 0, 0, mBitmapPaint);
     }
 
     /**
