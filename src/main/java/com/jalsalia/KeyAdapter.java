@@ -68,8 +68,7 @@ public class KeyAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        final CircleRow circleRow;
-        circleRow = holder.getCircleRow();
+        final CircleRow circleRow = holder.getCircleRow();
         final Key key = (Key) getItem(position);
         // A recycled row is rebound to this position's key every time.
         circleRow.reload(key.getIndex(), key.getKeyText());

@@ -98,7 +98,7 @@ public class KeyData {
         try {
             if (!label.isEmpty()) {
                 Key key = mKeyList.get(position);
-                if (false == mMultiSelection) {
+                if (!mMultiSelection) {
                     key.setKeyText(label);
                     return label;
                 } else {

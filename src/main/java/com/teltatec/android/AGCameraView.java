@@ -59,19 +59,19 @@ public class AGCameraView extends CameraViewWrapper implements PaperScannerAsync
         App.setContext(context);
 
         mTeltaTecController = TeltaTecController.get();
-              // Every new view calls init on the shared controller.
-              mTeltaTecController.init();
+        // Every new view calls init on the shared controller.
+        mTeltaTecController.init();
 
         mSeq = new AtomicInteger(100);
 
         View childView = View.inflate(context, R.layout.scanning_view, this);
         mScanningView = childView.findViewById(R.id.scanning_view);
 
-        mScanningViewfinderView = (ScanningViewfinderView) childView.findViewById(R.id.scanning_viewfinder);
+        mScanningViewfinderView = childView.findViewById(R.id.scanning_viewfinder);
         mScanningViewfinderView.setController(mTeltaTecController);
         mScanningViewfinderView.invalidate();
 
-        mScanningSquaresView = (ScanningSquaresView) findViewById(R.id.scanning_squareView);
+        mScanningSquaresView = findViewById(R.id.scanning_squareView);
 
 
         addCallback(new CameraView.Callback() {
@@ -117,8 +117,8 @@ public class AGCameraView extends CameraViewWrapper implements PaperScannerAsync
                     return;
                 }
 
-                // The orientation is always 270, whatever rotation the callback reports.
-                AGOrientation orientation = AGOrientation.valueOf(270);
+                // The orientation is always LANDSCAPE_LEFT, whatever rotation the callback reports.
+                AGOrientation orientation = AGOrientation.LANDSCAPE_LEFT;
 
                 // Taken only after every early return, so a skipped frame never leaves the lock
                 // held.

@@ -20,8 +20,7 @@ final public class AndroidFrame {
     final int mViewHeight;
     final int mViewPaddingLeft;
     final int mViewPaddingTop;
-    final
-    Orientation mCameraOrientation;
+    final Orientation mCameraOrientation;
     final int mSeq;
 
     /**

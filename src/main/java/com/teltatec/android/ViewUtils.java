@@ -3,9 +3,6 @@ package com.teltatec.android;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import com.teltatec.android.Rect;
-import com.teltatec.android.Size;
-
 public class ViewUtils {
 
     /**
