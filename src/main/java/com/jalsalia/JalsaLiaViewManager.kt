@@ -18,11 +18,11 @@ class JalsaLiaViewManager : SimpleViewManager<KeyListView>() {
   }
 
   @ReactProp(name = "keys")
-  fun setKeys(view: KeyListView, json: ReadableArray?) {
+  fun setKeys(view: KeyListView, keys: ReadableArray?) {
     val items = mutableListOf<String>()
     // A null array (the prop removed) clears the list.
-    for (i in 0 until (json?.size() ?: 0)) {
-      val item = json?.getString(i)
+    for (i in 0 until (keys?.size() ?: 0)) {
+      val item = keys?.getString(i)
       // Null entries are skipped, so loadKeys gets the remaining strings in order, possibly fewer
       // than were passed.
       if (item != null) {

@@ -18,7 +18,7 @@ public interface PaperScannerAsyncTaskDelegate {
     void onSquareFound(List<Rect> rectList);
 
     void onPaperScanningTaskCompleted(Result result);
-    void onAdjustRead(AdjustResult aResult);
+    void onAdjustRead(AdjustResult result);
 
     void onProcessing();
     void onStopProcessing();
